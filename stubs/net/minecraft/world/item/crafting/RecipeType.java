@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's RecipeType.
+package net.minecraft.world.item.crafting;
+
+public final class RecipeType<T> {
+
+    public static final RecipeType<SmeltingRecipe> SMELTING = new RecipeType<>();
+}
