@@ -3,7 +3,6 @@ package net.minecraft.util;
 
 import java.util.Random;
 
-@FunctionalInterface
 public interface RandomSource {
 
     float nextFloat();

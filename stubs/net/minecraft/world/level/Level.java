@@ -58,6 +58,6 @@ public abstract class Level {
     }
 
     public enum ExplosionInteraction {
-        NONE, BLOCK, MOB, TNT, TRIGGER
+        NONE
     }
 }

@@ -37,6 +37,6 @@ public final class ModConfig {
     public void unload() { spec.acceptConfig(null); }
 
     public enum Type {
-        COMMON, CLIENT, SERVER, STARTUP
+        SERVER
     }
 }

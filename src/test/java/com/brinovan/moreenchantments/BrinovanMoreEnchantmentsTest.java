@@ -258,6 +258,10 @@ class BrinovanMoreEnchantmentsTest {
         player.addEffect(new MobEffectInstance(REGENERATION, 20, 0));
         ticks(10);
         assertEquals(40, player.getEffect(REGENERATION).getDuration());
+        player.discard();
+        player.addEffect(new MobEffectInstance(REGENERATION, 20, 0));
+        ticks(10);
+        assertEquals(20, player.getEffect(REGENERATION).getDuration());
     }
 
     @Test

@@ -16,7 +16,6 @@ public final class EnchantmentHelper {
         }
     }
 
-    @FunctionalInterface
     public interface EnchantmentVisitor {
         void accept(Holder<Enchantment> enchantment, int level);
     }
