@@ -27,9 +27,7 @@ public final class Start {
         MinecraftServer server = startServer(loadMod(), Path.of("."));
         BufferedReader input = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = input.readLine(); line != null; line = input.readLine()) {
-            if (!line.isBlank()) {
-                server.getCommands().performPrefixedCommand(server.createCommandSourceStack(), line);
-            }
+            server.getCommands().performPrefixedCommand(server.createCommandSourceStack(), line);
         }
     }
 
