@@ -366,10 +366,13 @@ class BrinovanMoreEnchantmentsTest {
             player.random = () -> roll;
             mob.hurt(new DamageSource(generic, player, player), 1);
         }
-        List<LightningBolt> bolts = level.getEntitiesOfClass(LightningBolt.class, new AABB(0, 0, 0, 2, 2, 2), any -> true);
+        DamageSource strike = new DamageSource(level.registryAccess().registryOrThrow(Registries.DAMAGE_TYPE)
+            .register(DamageTypes.LIGHTNING_BOLT, new DamageType("lightningBolt", 0.1F)), null, null);
         player.setRemainingFireTicks(100);
-        player.hurt(new DamageSource(generic, bolts.get(0), null), 5);
-        assertEquals(List.of(1, 20.0F, 0), List.of(bolts.size(), player.getHealth(), player.getRemainingFireTicks()));
+        player.hurt(strike, 5);
+        mob.hurt(strike, 5);
+        assertEquals(List.of(1, 20.0F, 0, 13.0F), List.of(level.getEntitiesOfClass(LightningBolt.class, new AABB(0, 0, 0, 2, 2, 2),
+            any -> true).size(), player.getHealth(), player.getRemainingFireTicks(), mob.getHealth()));
     }
 
     @Test

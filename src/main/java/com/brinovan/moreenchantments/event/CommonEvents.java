@@ -28,6 +28,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -596,9 +597,8 @@ public final class CommonEvents {
             return;
         }
 
-        if (source.getDirectEntity() instanceof LightningBolt lightning) {
-            LightningOwner owner = lightningOwners.get(lightning.getUUID());
-            if (owner != null && owner.owner().equals(target.getUUID())) {
+        if (source.is(DamageTypes.LIGHTNING_BOLT)) {
+            if (lightningOwners.values().stream().anyMatch(owner -> owner.owner().equals(target.getUUID()))) {
                 event.setNewDamage(0.0F);
                 target.clearFire();
                 return;
