@@ -814,8 +814,8 @@ public final class CommonEvents {
     private static void applyAncestralMining(BlockDropsEvent event, ServerPlayer player) {
         // nextInt(5) gives 0 to 4 and 0 is raised to 1, so 1 scrap has a 2-in-5 chance and 2 to 4
         // scraps have 1-in-5 each. XP grows by 2 per scrap.
-        int fortuneMultiplier = Math.max(1, player.getRandom().nextInt(5));
-        ItemStack scraps = new ItemStack(Items.NETHERITE_SCRAP, fortuneMultiplier);
+        int scrapCount = Math.max(1, player.getRandom().nextInt(5));
+        ItemStack scraps = new ItemStack(Items.NETHERITE_SCRAP, scrapCount);
         // All normal drops are replaced by the scraps, placed at the block centre.
         event.getDrops().clear();
         event.getDrops().add(new ItemEntity(
@@ -824,7 +824,7 @@ public final class CommonEvents {
                 event.getPos().getY() + 0.5D,
                 event.getPos().getZ() + 0.5D,
                 scraps));
-        event.setDroppedExperience(event.getDroppedExperience() + (2 * fortuneMultiplier));
+        event.setDroppedExperience(event.getDroppedExperience() + 2 * scrapCount);
     }
 
     private static void applySmelting(BlockDropsEvent event) {
