@@ -44,7 +44,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
-import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionContents;
@@ -499,14 +498,13 @@ public final class CommonEvents {
             return;
         }
 
-        Projectile projectile = event.getProjectile();
-        if (!(projectile.level() instanceof ServerLevel level)) {
+        if (!(arrow.level() instanceof ServerLevel level)) {
             return;
         }
 
         // The persistent-data marker makes an arrow explode at most once, even if it reports more
         // than one impact.
-        if (projectile.getPersistentData().getBoolean(EXPLOSIVE_CHARGE_MARKER)) {
+        if (arrow.getPersistentData().getBoolean(EXPLOSIVE_CHARGE_MARKER)) {
             return;
         }
 
@@ -515,7 +513,7 @@ public final class CommonEvents {
             return;
         }
 
-        projectile.getPersistentData().putBoolean(EXPLOSIVE_CHARGE_MARKER, true);
+        arrow.getPersistentData().putBoolean(EXPLOSIVE_CHARGE_MARKER, true);
         Vec3 impact = event.getRayTraceResult().getLocation();
         // Level.ExplosionInteraction.NONE and false keep the explosion from breaking blocks or
         // starting fires.
@@ -631,8 +629,7 @@ public final class CommonEvents {
             return;
         }
 
-        Entity sourceEntity = source.getEntity();
-        if (!(sourceEntity instanceof Player attacker)) {
+        if (!(source.getEntity() instanceof Player attacker)) {
             return;
         }
 
