@@ -163,20 +163,18 @@ public final class CommonEvents {
             return;
         }
 
-        if (juggernaut > 0) {
-            double healthBonus = switch (juggernaut) {
-                case 1 -> 2.0D;
-                case 2 -> 3.0D;
-                default -> 4.0D;
-            };
+        double healthBonus = switch (juggernaut) {
+            case 1 -> 2.0D;
+            case 2 -> 3.0D;
+            default -> 4.0D;
+        };
 
-            // Each slot has its own modifier id so four pieces stack instead of replacing each
-            // other. Level 3 and above give 4.0 each, so a full set adds 16 max health.
-            event.addModifier(Attributes.MAX_HEALTH,
-                    new AttributeModifier(juggernautModifierId(armorData.slot()), healthBonus,
-                            AttributeModifier.Operation.ADD_VALUE),
-                    armorData.slotGroup());
-        }
+        // Each slot has its own modifier id so four pieces stack instead of replacing each
+        // other. Level 3 and above give 4.0 each, so a full set adds 16 max health.
+        event.addModifier(Attributes.MAX_HEALTH,
+                new AttributeModifier(juggernautModifierId(armorData.slot()), healthBonus,
+                        AttributeModifier.Operation.ADD_VALUE),
+                armorData.slotGroup());
     }
 
     @SubscribeEvent
